@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
-import java.io.File;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class OverlayTest {
     @Test
     public void theApkIsAnOverlayOfTheStore() {
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageArchiveInfo(new File("target/overlay-nexbluegoogleplay.apk").getAbsolutePath(), 0);
+                .getPackageArchiveInfo(System.getProperty("overlay.apk"), 0);
         assertEquals(PACKAGE, info.packageName);
         assertEquals("com.android.vending", info.overlayTarget);
     }
